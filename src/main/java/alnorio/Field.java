@@ -78,6 +78,8 @@ public class Field extends JPanel implements MouseListener, MouseMotionListener,
 		this.netfield = parent;
 		nm_handler = new NodeMetaHandler(this);
 		this.setBackground(Color.WHITE);
+		// Ohne Layout bleibt das Bild-Label dort, wohin es verschoben wird.
+		this.setLayout(null);
 		this.addMouseListener(this);
 		this.addMouseMotionListener(this);
 		this.setFocusable(true);
@@ -203,6 +205,7 @@ public class Field extends JPanel implements MouseListener, MouseMotionListener,
 		icon_copy = new ImageIcon(img.getDescription());
 
 		icon = img;
+		zoom = 1;
 		jLPicture.setLocation(50,50);
 		jLPicture.setIcon(icon);
 		
@@ -214,7 +217,11 @@ public class Field extends JPanel implements MouseListener, MouseMotionListener,
     }
 	
 	public void deletePicture(){
-		jLPicture = new MyLabel();
+		this.remove(jLPicture);
+		setjLPicture(new MyLabel());
+		this.add(jLPicture);
+		HAS_PICTURE = false;
+		repaint();
 	}
 	
 	/**

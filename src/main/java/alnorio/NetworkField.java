@@ -1054,7 +1054,7 @@ public class NetworkField extends javax.swing.JFrame implements LanguageChangedL
             chooser.setCurrentDirectory(new File(field.getNodeMetaHandler().getSavePath()));
         }
         chooser.setFileFilter(filter2);
-        chooser.addChoosableFileFilter(filter2);
+        chooser.addChoosableFileFilter(filter);
 
         int returnVal = chooser.showSaveDialog(null);
         if (returnVal == JFileChooser.APPROVE_OPTION) {
@@ -1609,7 +1609,7 @@ public class NetworkField extends javax.swing.JFrame implements LanguageChangedL
     public static void main(String args[]) {
         java.awt.EventQueue.invokeLater(new Runnable() {
             public void run() {
-                new NetworkField().setVisible(true);
+                new NetworkField();
             }
         });
     }
@@ -1847,8 +1847,9 @@ public class NetworkField extends javax.swing.JFrame implements LanguageChangedL
             jMExportJPG.setEnabled(true);
             jMExportSVG.setEnabled(true);
 
-            this.add(jPanel1);
-            this.add(jToolBar1);
+            this.add(jPanel1, java.awt.BorderLayout.SOUTH);
+            this.add(jToolBar1, java.awt.BorderLayout.WEST);
+            this.validate();
 
             jB_Beziehungen.setEnabled(true);
             jB_Egoperson.setEnabled(true);

@@ -916,8 +916,8 @@ public class NodeMetaHandler
 				// In anonym mode the anonymised name replaces the real one in the file, so
 				// reloading it cannot restore the real names.
 				if (field.getNetfield().isANONYM())
-					bwrite.write ("N;" + n.getID () + ";" + n.getAnonName() + ";" + (n.isMaennlich() ? "m;" : "w;") + n.getAnonAbk() + ";" + nodeinfo);
-				else bwrite.write ("N;" + n.getID () + ";" + n.getName() + ";" + (n.isMaennlich() ? "m;" : "w;") + n.getAnonAbk() + ";" + nodeinfo);
+					bwrite.write ("N;" + n.getID () + ";" + n.getAnonName() + ";" + (n.isMaennlich() ? "m;" : "w;") + n.getAnonForSaving() + ";" + nodeinfo);
+				else bwrite.write ("N;" + n.getID () + ";" + n.getName() + ";" + (n.isMaennlich() ? "m;" : "w;") + n.getAnonForSaving() + ";" + nodeinfo);
             	bwrite.newLine ();
 	        }
 	        
