@@ -320,7 +320,7 @@ public class NetworkAnalysis {
 			if (zentPer_list.get(0).getCount() < s.getCount()) {
 				zentPer_list.clear();
 				zentPer_list.add(s);
-			} else if (zentPer_list.get(0).getCount() == s.getCount()) {
+			} else if (zentPer_list.get(0).getCount() == s.getCount() && !zentPer_list.contains(s)) {
 				zentPer_list.add(s);
 			}
 

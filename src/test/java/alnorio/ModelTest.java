@@ -161,5 +161,7 @@ class ModelTest {
         for (Map.Entry<String, String> e : expected.entrySet()) {
             assertEquals(e.getValue(), rows.get(nf.getTranslation(e.getKey()) + ":"), e.getKey());
         }
+        // each central person is named once
+        assertTrue(!lines.contains(";A;"), String.join("\n", lines));
     }
 }
