@@ -221,6 +221,7 @@ public class Field extends JPanel implements MouseListener, MouseMotionListener,
 		setjLPicture(new MyLabel());
 		this.add(jLPicture);
 		HAS_PICTURE = false;
+		MOVE_PICTURE = false;
 		repaint();
 	}
 	

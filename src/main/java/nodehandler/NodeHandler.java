@@ -10,13 +10,12 @@ import alnorio.NodeMetaHandler;
  */
 public class NodeHandler {
 
-	private NodeMetaHandler nmhandler;
 	private int nh_id;
 	// Das Datum steht in der Kopfzeile, in den F-Zeilen der .nwk-Datei und in der Analyse, darum ohne ';'.
 	private String erstelldatum = new SimpleDateFormat("dd.MM.yyyy").format(new Date());
 
+	// Die Karte braucht ihren NodeMetaHandler nicht; der Parameter bleibt für die Aufrufer.
 	public NodeHandler(NodeMetaHandler nmhandler) {
-		this.nmhandler = nmhandler;
 	}
 
 	public int getNh_id() {

@@ -75,7 +75,6 @@ public class PictureManagerDlg extends JDialog {
 		jBDelete.setText(nfield.getTranslation("buttonDelete"));
 		jBDelete.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
-				field.setMOVE_PICTURE(false);
 				field.deletePicture();
 				dispose();
 			}
