@@ -431,6 +431,8 @@ public class Field extends JPanel implements MouseListener, MouseMotionListener,
 
 	@Override
 	public void mousePressed(MouseEvent e) {
+		// A click gives the field the keyboard focus back, so its key listener sees Ctrl, Shift and Delete.
+		requestFocusInWindow();
 		if (KOPY_FIELD) return;
 		int posX = e.getX();
 		int posY = e.getY();

@@ -968,12 +968,15 @@ public class NetworkField extends javax.swing.JFrame implements LanguageChangedL
     }//GEN-LAST:event_jMI_Clusterverk_erstellenActionPerformed
 
     private void jMI_BeziehungCheckActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jMI_BeziehungCheckActionPerformed
-        // The relationship dialog needs at least two persons. With zero or one person, the message
-        // is shown and the handler stops.
-        if (field.getNodeMetaHandler().getNumNodes() <= 1) {
+        // The relationship dialog needs at least two persons on the current card. With zero or one
+        // person there, the message is shown and the handler stops.
+        int nh_id = field.getNodeMetaHandler().getNodeHandler().getNh_id();
+        if (field.getNodeMetaHandler().getPositions().stream().filter(p -> p.getId_nhandler() == nh_id).count() <= 1) {
             // Evtl. ist die Exception besser, um doppeldeutigkeiten zu vermeiden?
             doSaveError(getTranslation("dialogMsgNotEnoughPersonsText"),
                             getTranslation("dialogMsgNotEnoughPersonsTitle"));
+            // The message took the key release, so Ctrl is reset here too.
+            field.setSTRG_PRESSED(false);
             return;
         }
 
@@ -1056,7 +1059,7 @@ public class NetworkField extends javax.swing.JFrame implements LanguageChangedL
         chooser.setFileFilter(filter2);
         chooser.addChoosableFileFilter(filter);
 
-        int returnVal = chooser.showSaveDialog(null);
+        int returnVal = chooser.showSaveDialog(this);
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             try {
                 File file = chooser.getSelectedFile();
@@ -1195,6 +1198,7 @@ public class NetworkField extends javax.swing.JFrame implements LanguageChangedL
 
             // A new model starts with one card.
             jLFieldMax.setText("/1");
+            jTFFieldNr.setText("1");
 
             if (field.isSTRG_PRESSED()) {
                 field.setSTRG_PRESSED(false);
@@ -1369,7 +1373,9 @@ public class NetworkField extends javax.swing.JFrame implements LanguageChangedL
             try{
                 Integer number = new Integer(text);
                 //-1 weil die Positionsangabe den Index der Card beschreibt. Nicht die echte Position in der Liste
-                field.getNodeMetaHandler().setPos(number.intValue()-1);
+                // setNodeHandler keeps the number within the cards, and the field shows the card reached.
+                field.getNodeMetaHandler().setNodeHandler(number.intValue()-1);
+                jTFFieldNr.setText(""+(field.getNodeMetaHandler().getPos()+1));
                 field.repaint();
                 
             } catch (NumberFormatException nfe){

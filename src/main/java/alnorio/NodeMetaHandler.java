@@ -343,6 +343,7 @@ public class NodeMetaHandler
 		id = 100;
 		positions.clear ();
 		ego_person = "";
+		ego_person_info = "";
 		alter = 0;
 		path = "";
 	}
@@ -534,8 +535,7 @@ public class NodeMetaHandler
 		else 
 		{
 			// Orders the pair so pos_1 has the smaller node id, because the loop only matches
-			// links whose node_1 has that smaller id. The handler id is not compared, so a link in
-			// any NodeHandler counts.
+			// links whose node_1 has that smaller id. Only links of the current NodeHandler count.
 			if (pos_1.getN().getID () > pos_2.getN().getID ())
 			{
 				Position n = pos_2;
@@ -547,7 +547,7 @@ public class NodeMetaHandler
 			while (it.hasNext ())
 			{
 				l = (Link) it.next ();
-				if (l.getNode_1().getID () == pos_1.getN().getID () && l.getNode_2().getID () == pos_2.getN().getID ()) return true;
+				if (l.getId_nhandler () == getNodeHandler ().getNh_id () && l.getNode_1().getID () == pos_1.getN().getID () && l.getNode_2().getID () == pos_2.getN().getID ()) return true;
 			}
 			return false;
 		}
@@ -602,13 +602,14 @@ public class NodeMetaHandler
 	 * @throws ParseIntException */
 	public void load (File file) throws FileNotFoundException, ParseIntException
 	{
+            // Opened before clear, so a missing file leaves the open network as it was.
+            BufferedReader bread = new BufferedReader (new FileReader (file));
             clear ();
             path = file.getAbsolutePath ();
             boolean light = false;
             // Any name ending in TXT, case-insensitive, is read as the simple single-handler
             // format.
             if (file.getName().toUpperCase().endsWith("TXT")) light = true;
-            BufferedReader bread = null;
             String info = "";
             Node node_1 = null;
             Link link = null;
@@ -617,7 +618,6 @@ public class NodeMetaHandler
             Position po2 = null;
             try
             {
-                bread = new BufferedReader (new FileReader (file));
                 // Record lines are "type;fields...". They are handled in file order, so N lines
                 // must come before the P lines that look nodes up, and P lines before the L lines
                 // that look positions up. save writes E, F, N, P, L in that order. Unknown types
@@ -742,7 +742,7 @@ public class NodeMetaHandler
 		ego_person = infoarray[1];
 		alter = new Integer(infoarray[2]);
 		// String.split drops trailing empty fields, so "E;name;30;" with an empty note yields
-		// three fields and the stored note is left unchanged.
+		// three fields and the note stays empty as clear left it.
 		if( infoarray.length == 4) 
 		{
 			// Undoes the escaping done in save, so a note can contain semicolons and line breaks

@@ -68,6 +68,13 @@ class CardsTest {
         assertEquals(1, nm.getPos());
         Gui.cardNumber(nf, "1");
         assertEquals(0, nm.getPos());
+        // a number out of range shows the nearest card
+        Gui.cardNumber(nf, "7");
+        assertEquals(1, nm.getPos());
+        assertEquals("2", footer(JTextField.class, ""));
+        Gui.cardNumber(nf, "0");
+        assertEquals(0, nm.getPos());
+        assertEquals("1", footer(JTextField.class, ""));
         Gui.cardNumber(nf, "x");
         assertEquals("1", footer(JTextField.class, ""));
     }

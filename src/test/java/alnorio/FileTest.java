@@ -163,6 +163,22 @@ class FileTest {
     }
 
     @Test
+    void missingFileIsReportedAndTheNextClientGetsNoOldNote() throws Exception {
+        client("Alpha");
+        Gui.run(() -> nm.setEgo_person_info("geheim"));
+        Gui.addPerson(nf, 0.3, 0.3, "A", false, 1);
+        Gui.menu(nf, "menuItemData", "menuItemDataLoad");
+        Gui.answer(UIManager.getString("OptionPane.yesButtonText"));
+        Gui.choose(new File(dir, "fehlt.nwk"));
+        assertEquals(nf.getTranslation("dialogMsgSavingErrorText"), Gui.answer("OK"));
+        assertEquals("A", nm.getPositionByNodeInField(100).getN().getName());
+        File beta = new File(dir, "beta.nwk");
+        Files.writeString(beta.toPath(), "E;Beta;40;\nF;1000;01.01.2026\n");
+        load(beta);
+        assertEquals("", nm.getEgo_person_info());
+    }
+
+    @Test
     void badNumberIsReportedAndTheWindowStaysUsable() throws Exception {
         File bad = new File(dir, "bad.nwk");
         Files.writeString(bad.toPath(), "E;X;30;\nF;zehn;01.01.2026\n");

@@ -163,6 +163,27 @@ class SelectionTest {
     }
 
     @Test
+    void relationsDialogKeepsToTheCurrentCard() {
+        threePersons();
+        Gui.run(() -> nm.newLink(a, b));
+        Gui.click(nf.getContentPane(), "+");
+        Gui.key(nf, KeyEvent.VK_CONTROL, true);
+        Gui.menu(nf, "menuItemAdministrate", "menuItemAdministrateManageRelation");
+        assertEquals(nf.getTranslation("dialogMsgNotEnoughPersonsText"), Gui.answer("OK"));
+        assertFalse(nf.getField().isSTRG_PRESSED());
+        Gui.run(() -> {
+            int card2 = nm.getNodeHandler().getNh_id();
+            nm.getPositions().add(new Position(nm, card2, a.getN(), 0.3, 0.3, 1));
+            nm.getPositions().add(new Position(nm, card2, b.getN(), 0.7, 0.3, 1));
+        });
+        Gui.menu(nf, "menuItemAdministrate", "menuItemAdministrateManageRelation");
+        JDialog d = Gui.dialog(BeziehungCheckDlg.class);
+        assertEquals(false, Gui.get(() -> Gui.find(d, JTable.class, x -> true).getValueAt(0, 2)));
+        Gui.click(d, nf.getTranslation("dialogRelationsSaveChanges"));
+        assertEquals(1, nm.getLinks().size());
+    }
+
+    @Test
     void editAndDeletePersons() {
         threePersons();
         Gui.run(() -> {
