@@ -397,9 +397,9 @@ public class Field extends JPanel implements MouseListener, MouseMotionListener,
 			pY = e.getY();
 			jLPicture.setLocation(orig_pX, orig_pY);
 		}
-		// Without Shift, a drag moves the selected nodes. Otherwise it stretches the selection
-		// rectangle.
-		if(selNode.hasSelectedNodes() && !SHIFT_PRESSED)
+		// Outside picture-move mode and without Shift, a drag moves the selected nodes. Otherwise
+		// it stretches the selection rectangle.
+		else if(selNode.hasSelectedNodes() && !SHIFT_PRESSED)
 			selNode.moveSelected((double)posX/this.getWidth(), (double)posY/this.getHeight());
 		else{//aufziehen eines Auswahlrechtecks bzw. neu aufziehen nach abgelassen von Drag & Drop
 			selRect_posX2 = (double)posX/this.getWidth();

@@ -94,7 +94,7 @@ public class NetworkField extends javax.swing.JFrame implements LanguageChangedL
         this.setTitle("easyNWK PRO v" + VERSION);
         // initComponents ends with pack(), which replaces this size.
         // handleLinuxWindowsMaximiseProblem then sets the size the window keeps.
-        this.setSize((int) Toolkit.getDefaultToolkit().getScreenSize().getHeight(), (int) Toolkit.getDefaultToolkit().getScreenSize().getWidth());
+        this.setSize((int) Toolkit.getDefaultToolkit().getScreenSize().getWidth(), (int) Toolkit.getDefaultToolkit().getScreenSize().getHeight());
 
         // Order matters here. loadSettings and initComponents both read languageHandler, which
         // initLanguage creates. initComponents must also run before addLanguageMenuItems fills
@@ -267,7 +267,7 @@ public class NetworkField extends javax.swing.JFrame implements LanguageChangedL
             this.setSize(h, h); // quadratisch
             this.setResizable(false);
         } else {
-            this.setSize((int) Toolkit.getDefaultToolkit().getScreenSize().getHeight(), (int) Toolkit.getDefaultToolkit().getScreenSize().getWidth());
+            this.setSize((int) Toolkit.getDefaultToolkit().getScreenSize().getWidth(), (int) Toolkit.getDefaultToolkit().getScreenSize().getHeight());
         }
     }
 
@@ -766,8 +766,9 @@ public class NetworkField extends javax.swing.JFrame implements LanguageChangedL
         toFront();
 
         // JOptionPane.CANCEL_OPTION has the value 2, the index of "Abbrechen". It is also the
-        // value a failed or cancelled save is mapped to above.
-        if (res == JOptionPane.CANCEL_OPTION) {
+        // value a failed or cancelled save is mapped to above. Closing the question counts as
+        // "Abbrechen".
+        if (res == JOptionPane.CANCEL_OPTION || res == JOptionPane.CLOSED_OPTION) {
             return;
         }
 
@@ -1272,8 +1273,9 @@ public class NetworkField extends javax.swing.JFrame implements LanguageChangedL
         }
         chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         chooser.setDialogTitle(getTranslation("dialogMsgPleaseChooseFolderTitle"));
-        chooser.showOpenDialog(null);
-
+        if (chooser.showOpenDialog(null) != JFileChooser.APPROVE_OPTION) {
+            return;
+        }
 
         ImageStore img_jpg = new ImageStore(field);
         SVGExport img_svg = new SVGExport(field);
@@ -1530,7 +1532,7 @@ public class NetworkField extends javax.swing.JFrame implements LanguageChangedL
 
         // Always deletes the last card, whichever card is currently shown.
         if (JOptionPane.showConfirmDialog(this, getTranslation("dialogMsgDeleteLastCardText"),
-                getTranslation("dialogMsgDeleteLastCardTitle"), JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
+                getTranslation("dialogMsgDeleteLastCardTitle"), JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
             return;
         }
 
@@ -2040,6 +2042,7 @@ public class NetworkField extends javax.swing.JFrame implements LanguageChangedL
         // The fixed English word keeps the menu recognisable whichever language is active.
         jMLanguage.setText("Language" + " (" + languageHandler.getTranslation("menuItemLanguage") + ")");
         jMVerwalten.setText(languageHandler.getTranslation("menuItemAdministrate"));
+        jMenu1.setText(languageHandler.getTranslation("menuItemAdministrateAnalyse"));
         jMExportJPG.setText(languageHandler.getTranslation("menuItemAdministrateExportJPG"));
         jMExportSVG.setText(languageHandler.getTranslation("menuItemAdministrateExportSVG"));
         jLKarte.setText(languageHandler.getTranslation("labelFooterCards"));

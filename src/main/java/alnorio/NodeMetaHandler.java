@@ -6,7 +6,6 @@ import java.awt.Graphics;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -598,9 +597,9 @@ public class NodeMetaHandler
 
 	/** L√§dt alle Daten aus dem mit <i>file</i> angegebenen Speicherpfad.
 	 * @param file Speicherpfad.
-	 * @throws FileNotFoundException 
+	 * @throws IOException 
 	 * @throws ParseIntException */
-	public void load (File file) throws FileNotFoundException, ParseIntException
+	public void load (File file) throws IOException, ParseIntException
 	{
             // Opened before clear, so a missing file leaves the open network as it was.
             BufferedReader bread = new BufferedReader (new FileReader (file));
@@ -650,7 +649,7 @@ public class NodeMetaHandler
                     }
                 }
                 else loadLightVersion (bread);
-            } catch (IOException e) {}
+            }
             catch (NumberFormatException nex) {throw new ParseIntException();}
             finally {try {if (bread != null) bread.close();} catch (IOException ex) {ex.printStackTrace();}}
 	}

@@ -79,13 +79,13 @@ public class SVGExport {
 		
 		
 		 // Netz hinzufügen
-		bwrite.write("<line x1=\""+height/2+"\" y1=\""+0+"\" x2=\""+
-					(height/2)+"\" y2=\""+
-					 width+"\" stroke=\""+"black"+"\" />");
+		bwrite.write("<line x1=\""+width/2+"\" y1=\""+0+"\" x2=\""+
+					(width/2)+"\" y2=\""+
+					 height+"\" stroke=\""+"black"+"\" />");
 		bwrite.newLine();
-		bwrite.write("<line x1=\""+0+"\" y1=\""+width/2+"\" x2=\""+
-					height+"\" y2=\""+
-				    width/2+"\" stroke=\""+"black"+"\" />");
+		bwrite.write("<line x1=\""+0+"\" y1=\""+height/2+"\" x2=\""+
+					width+"\" y2=\""+
+				    height/2+"\" stroke=\""+"black"+"\" />");
 		bwrite.newLine();
 		
 		        

@@ -136,6 +136,10 @@ class CardsTest {
             nm.getPositions().add(copy);
             nm.newLink(copy, nm.add(0.7, 0.7, "B"));
         });
+        // closing the question deletes nothing
+        Gui.menu(nf, "menuItemAdministrate", "menuItemAdministrateDeleteLastCard");
+        Gui.answer(null);
+        assertEquals(2, nm.numNodeHandler());
         Gui.menu(nf, "menuItemAdministrate", "menuItemAdministrateDeleteLastCard");
         assertEquals(nf.getTranslation("dialogMsgDeleteLastCardText"), Gui.answer(UIManager.getString("OptionPane.yesButtonText")));
         assertEquals(1, nm.numNodeHandler());

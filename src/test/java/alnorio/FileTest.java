@@ -163,7 +163,7 @@ class FileTest {
     }
 
     @Test
-    void missingFileIsReportedAndTheNextClientGetsNoOldNote() throws Exception {
+    void missingOrUnreadableFileIsReportedAndTheNextClientGetsNoOldNote() throws Exception {
         client("Alpha");
         Gui.run(() -> nm.setEgo_person_info("geheim"));
         Gui.addPerson(nf, 0.3, 0.3, "A", false, 1);
@@ -176,6 +176,9 @@ class FileTest {
         Files.writeString(beta.toPath(), "E;Beta;40;\nF;1000;01.01.2026\n");
         load(beta);
         assertEquals("", nm.getEgo_person_info());
+        // a read error partway through the file is reported too
+        load(new File("/proc/self/mem"));
+        assertEquals(nf.getTranslation("dialogMsgSavingErrorText"), Gui.answer("OK"));
     }
 
     @Test

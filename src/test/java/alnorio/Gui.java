@@ -6,6 +6,7 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -152,11 +153,18 @@ final class Gui {
         return found.get();
     }
 
-    /** Waits for an option pane and answers it with the button of that text; returns its message. */
+    /**
+     * Waits for an option pane and answers it with the button of that text, or with the window's
+     * close button for null; returns its message.
+     */
     static String answer(String button) {
         JDialog d = dialog(w -> find(w, JOptionPane.class, o -> true) != null);
         String message = String.valueOf(get(() -> find(d, JOptionPane.class, o -> true).getMessage()));
-        click(d, button);
+        if (button == null) {
+            SwingUtilities.invokeLater(() -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)));
+        } else {
+            click(d, button);
+        }
         waitFor(() -> !d.isShowing());
         return message;
     }

@@ -20,6 +20,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import netzwerk.dialog.PictureManagerDlg;
+import nodehandler.Position;
 
 /** The background picture and its manager. */
 class PictureTest {
@@ -48,7 +49,7 @@ class PictureTest {
     void pictureIsShownUnderTheNetworkZoomedCentredMovedAndDeleted() throws Exception {
         NetworkField nf = Gui.newClient("Bild");
         Field f = nf.getField();
-        Gui.run(() -> f.getNodeMetaHandler().add(0.55, 0.5, "P"));
+        Position p = Gui.get(() -> f.getNodeMetaHandler().add(0.55, 0.5, "P"));
         Gui.menu(nf, "menuItemAdministrate", "menuItemAdministrateLoadPicture");
         Gui.choose(picture("bild.png", 200, 100));
         JDialog manager = Gui.dialog(PictureManagerDlg.class);
@@ -83,10 +84,14 @@ class PictureTest {
         assertEquals(200, label.getWidth());
         assertEquals(f.getWidth() / 2, label.getX() + f.getCenter_picX(), 1);
 
+        // moving the picture leaves the selected person where it is
+        Gui.leftClick(nf, 0.55, 0.5);
+        assertTrue(f.getSelNode().isSelected(p));
         Gui.click(manager, nf.getTranslation("dialogPictureManagerMove"));
         Point before = label.getLocation();
         Gui.drag(nf, 0.5, 0.5, 0.6, 0.55);
         assertEquals(before.x + (int) (0.1 * f.getWidth()), label.getX(), 2);
+        assertEquals(0.55, p.getPosX(), 0.001);
         Gui.click(manager, nf.getTranslation("dialogPictureManagerMove"));
 
         Gui.click(manager, nf.getTranslation("buttonDelete"));

@@ -47,6 +47,10 @@ class StartQuitTest {
         Gui.menu(nf, "menuItemData", "menuItemDataClose");
         assertEquals(nf.getTranslation("dialogMsgSaveBevorClosingText"), Gui.answer("Abbrechen"));
         assertTrue(Gui.get(nf::isDisplayable));
+        // closing the question is no "Nein"
+        Gui.menu(nf, "menuItemData", "menuItemDataClose");
+        Gui.answer(null);
+        assertTrue(Gui.get(nf::isDisplayable));
         Gui.menu(nf, "menuItemData", "menuItemDataClose");
         Gui.answer("Nein");
         Gui.waitFor(() -> !nf.isDisplayable());

@@ -69,7 +69,7 @@ public class EgoPersonDlg extends JDialog{
 
 		// Defaults to 25 and steps by 1 between 0 and 120.
 		jSAlter.setModel(new SpinnerNumberModel(25, 0, 120, 1));
-		jSAlter.addKeyListener(new java.awt.event.KeyAdapter() {
+		((JSpinner.DefaultEditor) jSAlter.getEditor()).getTextField().addKeyListener(new java.awt.event.KeyAdapter() {
 			public void keyPressed(java.awt.event.KeyEvent evt) {
 				jSAlterKeyPressed(evt);
 			}
@@ -134,9 +134,12 @@ public class EgoPersonDlg extends JDialog{
 	}
 
 	/**
-	 * Reuses the name field's Enter and Escape handling.
+	 * Reuses the name field's Enter and Escape handling. Enter first takes over the typed age; a
+	 * text that is no age keeps the last valid one.
 	 */
 	private void jSAlterKeyPressed(java.awt.event.KeyEvent evt) {
+		if(evt.getKeyCode() == KeyEvent.VK_ENTER)
+			try { jSAlter.commitEdit(); } catch (java.text.ParseException e) {}
 		jTFNameKeyPressed(evt);
 	}
 

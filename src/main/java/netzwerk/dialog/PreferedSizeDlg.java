@@ -50,7 +50,7 @@ public class PreferedSizeDlg extends JDialog{
 
 		// Starts at 800 and steps by 1 between 100 and 1600.
 		jSBreite.setModel(new SpinnerNumberModel(800,100,1600,1));
-		jSBreite.addKeyListener(new KeyAdapter() {
+		((JSpinner.DefaultEditor) jSBreite.getEditor()).getTextField().addKeyListener(new KeyAdapter() {
 			public void keyPressed(KeyEvent evt) {
 				jSBreiteKeyPressed(evt);
 			}
@@ -92,9 +92,12 @@ public class PreferedSizeDlg extends JDialog{
 
 	/**
 	 * Enter confirms and Escape cancels, matching the buttons. Both pass a null event, which the
-	 * handlers ignore.
+	 * handlers ignore. Enter first takes over the typed length; a text that is no length keeps the
+	 * last valid one.
 	 */
 	private void jSBreiteKeyPressed(KeyEvent evt) {
+		if(evt.getKeyCode() == KeyEvent.VK_ENTER)
+			try { jSBreite.commitEdit(); } catch (java.text.ParseException e) {}
 		if(evt.getKeyCode() == KeyEvent.VK_ENTER)
 			jBOKActionPerformed(null);
 		if(evt.getKeyCode() == KeyEvent.VK_ESCAPE)
