@@ -96,10 +96,10 @@ public class PreferedSizeDlg extends JDialog{
 	 * last valid one.
 	 */
 	private void jSBreiteKeyPressed(KeyEvent evt) {
-		if(evt.getKeyCode() == KeyEvent.VK_ENTER)
+		if(evt.getKeyCode() == KeyEvent.VK_ENTER){
 			try { jSBreite.commitEdit(); } catch (java.text.ParseException e) {}
-		if(evt.getKeyCode() == KeyEvent.VK_ENTER)
 			jBOKActionPerformed(null);
+		}
 		if(evt.getKeyCode() == KeyEvent.VK_ESCAPE)
 			jBAbbrechenActionPerformed(null);
 	}
