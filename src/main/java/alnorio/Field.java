@@ -266,8 +266,8 @@ public class Field extends JPanel implements MouseListener, MouseMotionListener,
 			// click at x=400 gives diffX=100, so the label shifts 100 px left.
 			center_picX = e.getX()-jLPicture.getLocation().x;
 			center_picY = e.getY()-jLPicture.getLocation().y;
-			int diffX = (int)(e.getX()-this.getWidth()/2);
-			int diffY = (int)(e.getY()-this.getHeight()/2);
+			int diffX = e.getX()-this.getWidth()/2;
+			int diffY = e.getY()-this.getHeight()/2;
 			jLPicture.setLocation(jLPicture.getLocation().x-diffX, jLPicture.getLocation().y-diffY);
 			SET_CENTER = false;
 			return;

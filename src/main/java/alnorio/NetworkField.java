@@ -1125,8 +1125,6 @@ public class NetworkField extends javax.swing.JFrame implements LanguageChangedL
     private void jMI_LadenActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jMI_LadenActionPerformed
         //Nachfragen, falls in Mindmaspos element enthalten ist
 
-        boolean b = false;
-
         // An empty model (no persons, no client) is replaced without asking. Otherwise the user
         // must confirm discarding the current card.
         if (field.getNodeMetaHandler().getNumNodes() == 0
@@ -1432,7 +1430,7 @@ public class NetworkField extends javax.swing.JFrame implements LanguageChangedL
     private void jMI_PersonenKopierenActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jMI_PersonenKopierenActionPerformed
 
         int kartennr = -1;
-        int nh_id_cur = -1, nh_id_prev = -1, lnr = -1;
+        int nh_id_cur = -1, nh_id_prev = -1;
         // New collections replace the old ones rather than clearing them. References returned
         // earlier by getList_pos or getList_link keep their contents.
         list_pos = new LinkedList<>();

@@ -321,7 +321,7 @@ public class NodeMetaHandler
 			for (NetworkAnalysis nal: netanal)
 			{
 				if (nal.getzentralpersons_list ().size() <= i) bwrite.write (";");
-				else bwrite.write (((Position) nal.getzentralpersons_list ().get(i)).getN().getName() + ";");
+				else bwrite.write (nal.getzentralpersons_list ().get(i).getN().getName() + ";");
 			}
 			bwrite.newLine ();
 			bwrite.write (";");
@@ -456,7 +456,7 @@ public class NodeMetaHandler
 	public Link[] getLinkbyArray ()
 	{
 		// Returns a new sorted array, so Link must be Comparable. The set itself is not reordered.
-		Link[] link_list = (Link[])(links.toArray(new Link[0]));
+		Link[] link_list = links.toArray(new Link[0]);
             Arrays.sort (link_list);
             return link_list;
 	}
@@ -473,7 +473,7 @@ public class NodeMetaHandler
 	 * @return Das Knotenarray.*/
 	public Node[] getNodelistbyArray ()
 	{
-		Node[] node_list = (Node [])(nodes.toArray(new Node [0]));
+		Node[] node_list = nodes.toArray(new Node [0]);
 		Arrays.sort (node_list);
 		return node_list;
 	} 
@@ -561,7 +561,7 @@ public class NodeMetaHandler
             Position p;
             for (int i = 0; i < positions.size (); i++)
             {
-                p = (Position) positions.get (i);
+                p = positions.get (i);
                 if (p.getId_nhandler () == nhandler.get (pos).getNh_id ())
                 {
                     // The hit area is a square of ±0.015 in both axes, bounds inclusive. Example:
@@ -610,11 +610,6 @@ public class NodeMetaHandler
             // format.
             if (file.getName().toUpperCase().endsWith("TXT")) light = true;
             String info = "";
-            Node node_1 = null;
-            Link link = null;
-            NodeHandler nh = null;
-            Position po = null;
-            Position po2 = null;
             try
             {
                 // Record lines are "type;fields...". They are handled in file order, so N lines
@@ -859,7 +854,7 @@ public class NodeMetaHandler
                 if (lin.size () > 0)
                 {
                     it = lin.iterator ();
-                    while (it.hasNext ()) links.remove ((Link)it.next ());
+                    while (it.hasNext ()) links.remove (it.next ());
                 }
                     return (posi);
             }

@@ -151,10 +151,6 @@ public class NetworkAnalysis {
 		// distance above 3 into kreis32 and kreis321, and every contact into kreis321.
 		for (Position n : pos) {
 
-			if (n.getKante() == 2) {
-
-			}
-
 			// Alle Personen werden gezählt, die Kantenzahl != 0 haben
 			network_gesamt++;
 
@@ -248,7 +244,6 @@ public class NetworkAnalysis {
 		// //////////////////////////////////////////////////////////////
 
 		LinkStar[] star = new LinkStar[pos.size()];
-		LinkStar zentralPerson = new LinkStar(pos.get(0));
 		List<LinkStar> zentPer_list = new LinkedList<LinkStar>();
 
 		int j = 0;
@@ -300,7 +295,6 @@ public class NetworkAnalysis {
 			}
 		}
 
-		zentralPerson = star[0];
 		zentPer_list.add(star[0]);
 		// Hier werden die zentralen Personen ermittelt!
 		for (LinkStar s : star) {
