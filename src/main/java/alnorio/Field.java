@@ -273,7 +273,7 @@ public class Field extends JPanel implements MouseListener, MouseMotionListener,
 			return;
 		}
 		//toggle node Selection
-		if(SHIFT_PRESSED && !STRG_PRESSED && e.getButton()==1){
+		if(SHIFT_PRESSED && !STRG_PRESSED && e.getButton()==MouseEvent.BUTTON1){
 			if(n!=null){
 				if(selNode.isSelected(p))
 					selNode.selectNode(p, false);
@@ -285,9 +285,9 @@ public class Field extends JPanel implements MouseListener, MouseMotionListener,
 		// verbinde mit ausgewaehlten Nodes
 		if(STRG_PRESSED && !SHIFT_PRESSED && selNode.hasSelectedNodes()){
 			if (n!=null){
-				if(e.getButton()==1)
+				if(e.getButton()==MouseEvent.BUTTON1)
 					selNode.linkToNode(p);
-				else if(e.getButton()==3)
+				else if(e.getButton()==MouseEvent.BUTTON3)
 					selNode.deleteLinksToNode(p);
 				repaint();
 			}
@@ -343,10 +343,10 @@ public class Field extends JPanel implements MouseListener, MouseMotionListener,
 			netfield.toFront();
 		}
 		//select node
-		if (n!=null && e.getButton()==1 && !selNode.hasSelectedNodes() && !STRG_PRESSED&& !SHIFT_PRESSED)//wenn auf Nodes geklickt wird und keine andere selektiert sind
+		if (n!=null && e.getButton()==MouseEvent.BUTTON1 && !selNode.hasSelectedNodes() && !STRG_PRESSED&& !SHIFT_PRESSED)//wenn auf Nodes geklickt wird und keine andere selektiert sind
 			selNode.selectNode(p, true);//damit nur die selektiert sind auf die geklickt wurde
 		//insert New Node
-		if(!selNode.hasSelectedNodes() && e.getButton()==1 && !STRG_PRESSED && n==null){
+		if(!selNode.hasSelectedNodes() && e.getButton()==MouseEvent.BUTTON1 && !STRG_PRESSED && n==null){
 			//neue Leere node im Array anlegen um sie dann in dem editNode zu füllen
 			Position pos = nm_handler.add((double)posX / width, (double)posY / height, "");
 			EditNodeDlg edia = new EditNodeDlg(netfield, true, pos, nm_handler.isKante2allowed());
@@ -491,16 +491,15 @@ public class Field extends JPanel implements MouseListener, MouseMotionListener,
 	@Override
 	public void keyPressed(KeyEvent e) { 
 		if(KOPY_FIELD) return;
-		// 157 is KeyEvent.VK_META, the Cmd key on macOS.
-		if(e.getKeyCode()==KeyEvent.VK_CONTROL || e.getKeyCode()==157)//157 for cmd
+		// VK_META is the Cmd key on macOS.
+		if(e.getKeyCode()==KeyEvent.VK_CONTROL || e.getKeyCode()==KeyEvent.VK_META)
 			STRG_PRESSED = true;
 		if(e.getKeyCode()==KeyEvent.VK_SHIFT)
 			SHIFT_PRESSED = true;
 		//delete all selected Nodes
 		if(e.getKeyCode()==KeyEvent.VK_DELETE){
 			int ans = JOptionPane.showConfirmDialog(netfield, netfield.getTranslation("dialogMsgDeleteNodeText"), netfield.getTranslation("dialogMsgDeleteNodeTitle"), JOptionPane.YES_NO_OPTION);
-			// 0 is JOptionPane.YES_OPTION.
-			if (ans == 0){
+			if (ans == JOptionPane.YES_OPTION){
 				selNode.deleteNodes();
 				repaint();
 			}
@@ -510,7 +509,7 @@ public class Field extends JPanel implements MouseListener, MouseMotionListener,
 	@Override
 	public void keyReleased(KeyEvent e) {
 		if(KOPY_FIELD) return;
-		if(e.getKeyCode()==KeyEvent.VK_CONTROL || e.getKeyCode()==157)//157 for cmd
+		if(e.getKeyCode()==KeyEvent.VK_CONTROL || e.getKeyCode()==KeyEvent.VK_META)
 			STRG_PRESSED = false;
 		// Releasing Control also clears the Shift state.
 		if(e.getKeyCode()==KeyEvent.VK_SHIFT || e.getKeyCode()==KeyEvent.VK_CONTROL)

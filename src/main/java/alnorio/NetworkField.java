@@ -385,8 +385,7 @@ public class NetworkField extends javax.swing.JFrame implements LanguageChangedL
 
         getContentPane().add(jPanel1, java.awt.BorderLayout.SOUTH);
 
-        // The value 1 is SwingConstants.VERTICAL.
-        jToolBar1.setOrientation(1);
+        jToolBar1.setOrientation(javax.swing.SwingConstants.VERTICAL);
         jToolBar1.setRollover(true);
 
         jB_Neu.setIcon(new ImageIcon(getClass().getResource("/netzwerk/pics/add_32x32.png"))); // NOI18N

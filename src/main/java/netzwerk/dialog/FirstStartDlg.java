@@ -43,8 +43,7 @@ public class FirstStartDlg extends JDialog {
 
 		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 
-		// Style 0 is Font.PLAIN.
-		jLabel1.setFont(new java.awt.Font("DejaVu Sans", 0, 15)); // NOI18N
+		jLabel1.setFont(new java.awt.Font("DejaVu Sans", java.awt.Font.PLAIN, 15)); // NOI18N
 		jLabel1.setText(nfield.getTranslation("dialogFirstStartText"));
 		getContentPane().add(jLabel1, java.awt.BorderLayout.CENTER);
 

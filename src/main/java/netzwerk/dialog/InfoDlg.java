@@ -42,9 +42,8 @@ public class InfoDlg extends JDialog{
 		jTextArea1.setLineWrap(true);
 		jTextArea1.setRows(5);
 		// The translated text stores line breaks as the two characters backslash and n, and these
-		// become real newlines. For example, "A\nB" turns into two lines. The version line is
-		// fixed text.
-		jTextArea1.setText("easyNWK Version \n1.5.0\n\n"+nfield.getTranslation("dialogInfoText").replace("\\n","\n"));
+		// become real newlines. For example, "A\nB" turns into two lines.
+		jTextArea1.setText("easyNWK Version \n"+NetworkField.VERSION+"\n\n"+nfield.getTranslation("dialogInfoText").replace("\\n","\n"));
 		jTextArea1.setWrapStyleWord(true);
 		jTextArea1.setBorder(BorderFactory.createEmptyBorder(15, 15, 15, 15));
 		jTextArea1.setMinimumSize(new java.awt.Dimension(2, 2));
