@@ -72,7 +72,7 @@ public class Field extends JPanel implements MouseListener, MouseMotionListener,
 	int orig_pX, orig_pY;
 	int center_picX, center_picY;
 	int mouse_posX, mouse_posY;
-	boolean MOUSE_SAVE_POSITOIN = true;
+	boolean MOUSE_SAVE_POSITION = true;
 	
 	public Field(NetworkField parent){
 		this.netfield = parent;
@@ -412,7 +412,7 @@ public class Field extends JPanel implements MouseListener, MouseMotionListener,
 	public void mouseMoved(MouseEvent e) {
 		// The position is tracked only while the mouse is inside, for the copy-mode preview at the
 		// cursor.
-		if(MOUSE_SAVE_POSITOIN){
+		if(MOUSE_SAVE_POSITION){
 			mouse_posX = e.getPoint().x;
 			mouse_posY = e.getPoint().y;
 			repaint();
@@ -421,12 +421,12 @@ public class Field extends JPanel implements MouseListener, MouseMotionListener,
 
 	@Override
 	public void mouseEntered(MouseEvent e) {
-		MOUSE_SAVE_POSITOIN = true;
+		MOUSE_SAVE_POSITION = true;
 	}
 
 	@Override
 	public void mouseExited(MouseEvent e) {
-		MOUSE_SAVE_POSITOIN = false;
+		MOUSE_SAVE_POSITION = false;
 	}
 
 	@Override
@@ -484,7 +484,7 @@ public class Field extends JPanel implements MouseListener, MouseMotionListener,
 	}
 
 	@Override
-	public void keyTyped(KeyEvent arg0) {
+	public void keyTyped(KeyEvent e) {
 		
 	}
 

@@ -1960,7 +1960,7 @@ public class NetworkField extends javax.swing.JFrame implements LanguageChangedL
         File file = new File(".\\language");
         createLanguageDirIfNotExists(file);        
         // Files from the folder are added before the bundled EN and DE files.
-        loadFilesInLanguageFodler(file);
+        loadFilesInLanguageFolder(file);
         
         // add languages but the files internal
         languageHandler.addLanguage(getClass().getResourceAsStream("/language/languageEN.xml"));
@@ -1975,7 +1975,7 @@ public class NetworkField extends javax.swing.JFrame implements LanguageChangedL
      * @param file the languagefolder
      * @throws HeadlessException 
      */
-    private void loadFilesInLanguageFodler(File file) throws HeadlessException {
+    private void loadFilesInLanguageFolder(File file) throws HeadlessException {
         // get all files in this folder
         File[] children = file.listFiles();
         // iterate throu all those files

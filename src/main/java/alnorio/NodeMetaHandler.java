@@ -715,17 +715,17 @@ public class NodeMetaHandler
 	private void loadFieldElement(String[] infoarray) throws NumberFormatException 
     {
 		NodeHandler nh = new NodeHandler (this);
-		int infor = new Integer(infoarray[1]);
-		nh.setNH_id(infor);
+		int feld_id = new Integer(infoarray[1]);
+		nh.setNH_id(feld_id);
 		nh.setErstelldatum(infoarray [2]);
 		nhandler.add (nh);
 		// Keeps nh_id one past the largest handler id read so far, so later handlers get new ids.
 		// Example: F lines with ids 1000 and 1003 leave nh_id at 1004. A smaller id leaves the
 		// counter unchanged.
-		if (infor >= nh_id) 
+		if (feld_id >= nh_id) 
 		{
-			infor++;
-			nh_id = infor;
+			feld_id++;
+			nh_id = feld_id;
 		}							
 	}
 /**
@@ -754,14 +754,14 @@ public class NodeMetaHandler
 	private void loadLinkElement(String[] infoarray)throws NumberFormatException 
 	{
 		// L line: L;handlerId;node1;node2. A link whose positions are missing is skipped.
-		int indent = new Integer(infoarray[1]); // FeldID
+		int feld_id = new Integer(infoarray[1]);
 		Position po = getPositionByNodeInField(new Integer(infoarray[2]),
-						indent);
-		Position po2 = getPositionByNodeInField(new Integer(infoarray[3]), indent);
+						feld_id);
+		Position po2 = getPositionByNodeInField(new Integer(infoarray[3]), feld_id);
 
 		if ((po != null) && (po2 != null)) 
 		{
-			Link link = new Link(indent, po, po2);
+			Link link = new Link(feld_id, po, po2);
 			links.add(link);
 		}
         }		

@@ -530,7 +530,7 @@ public class NetworkAnalysis {
 		return person_edge_zero;
 	}
 
-	public void setPerson_edge_zeroN(int person_edge_two) {
-		this.person_edge_zero = person_edge_two;
+	public void setPerson_edge_zero(int person_edge_zero) {
+		this.person_edge_zero = person_edge_zero;
 	}
 }

@@ -14,7 +14,7 @@ public class Node implements Comparable<Node> {
 	private String name = "";
 
 	// weiblicher Kontakt?
-	private boolean isMale = false;
+	private boolean weiblich = false;
 
 	// abkkatalog: anon+i+Name (Für die Verwendung in der Tabelle)
 	private String anonAbk = "";
@@ -51,23 +51,22 @@ public class Node implements Comparable<Node> {
 	}
 	
 	/**
-	 * isWeiblich returns the isMale flag as stored, and setWeiblich sets that flag to true.
-	 * isMaennlich is always its negation, so a new node counts as maennlich.
+	 * isMaennlich is always the negation of isWeiblich, so a new node counts as maennlich.
 	 */
 	public boolean isWeiblich(){
-		return this.isMale;
+		return this.weiblich;
 	}
 
 	public boolean isMaennlich(){
-		return !(this.isMale);
+		return !(this.weiblich);
 	}
 
 	public void setWeiblich(){
-		this.isMale = true;
+		this.weiblich = true;
 	}
 
 	public void setMaennlich(){
-		this.isMale = false;
+		this.weiblich = false;
 	}
 	
 	@Override
