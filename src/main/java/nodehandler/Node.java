@@ -71,7 +71,7 @@ public class Node implements Comparable<Node> {
 	
 	@Override
 	public String toString(){
-		return new String(id + ": " + name);
+		return id + ": " + name;
 	}
 	
 	public int getID() {
