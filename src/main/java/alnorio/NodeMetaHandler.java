@@ -87,8 +87,8 @@ public class NodeMetaHandler
 		return nh;
 	}
 	
-	/** Springt auf das n‰chste Nodehandler-Objekt. 
-	 * @return Das n‰chste Nodehandler-Objekt.*/
+	/** Springt auf das nächste Nodehandler-Objekt. 
+	 * @return Das nächste Nodehandler-Objekt.*/
 	public NodeHandler nextNodeHandler ()
 	{
 		// Stays on the last handler instead of running past the end.
@@ -107,8 +107,8 @@ public class NodeMetaHandler
 		return nhandler.get (pos);
 	}
 	
-	/** Setzt auf den Nodehandler mit der √ºbergebenen Nummer. 
-	 * @return Das ausgew√§hlte Nodehandler-Objekt.*/
+	/** Setzt auf den Nodehandler mit der übergebenen Nummer. 
+	 * @return Das ausgewählte Nodehandler-Objekt.*/
 	public NodeHandler setNodeHandler (int number)
 	{
 		// Clamps to the valid range. Example: with three handlers, 5 selects index 2 and -1
@@ -133,21 +133,21 @@ public class NodeMetaHandler
 		}
 	}
 	
-	/** Gibt das erste Nodehandler-Objekt zur√ºck. 
+	/** Gibt das erste Nodehandler-Objekt zurück. 
 	 * @return Das erste Nodehandler-Objekt.*/
 	public NodeHandler firstNodeHandler ()
 	{
 		return nhandler.get (0);
 	}
 
-	/** Gibt das letzte Nodehandler-Objekt zur√ºck. 
+	/** Gibt das letzte Nodehandler-Objekt zurück. 
 	 * @return Das letzte Nodehandler-Objekt.*/
 	public NodeHandler lastNodeHandler ()
 	{
 		return nhandler.get (nhandler.size () - 1);
 	}
 	
-	/** Gibt die Anzahl der Nodehandler-Objekte in einer Liste zur√ºck.
+	/** Gibt die Anzahl der Nodehandler-Objekte in einer Liste zurück.
 	 * @return Anzahl der Nodehandler-Objekte.*/
 	public int numNodeHandler ()
 	{
@@ -162,14 +162,14 @@ public class NodeMetaHandler
 		if (nhandler.size () <= pos) pos--;
 	}
 	
-	/** Liefert das aktuelle Nodehandler-Objekt zur√ºck. 
+	/** Liefert das aktuelle Nodehandler-Objekt zurück. 
 	 * @return Das aktuelle Nodehandler-Objekt.*/
 	public NodeHandler getNodeHandler ()
 	{
 		return (nhandler.get (pos));
 	}
 	
-	/** √úbergibt dem Konstruktor der Position den String zur Beschriftung. 
+	/** Übergibt dem Konstruktor der Position den String zur Beschriftung. 
 	 * @param posX Double X-Koordinate.
 	 * @param posY Double Y-Koordinate.
 	 * @param name Name der auf der Position angezeigt werden soll.
@@ -185,7 +185,7 @@ public class NodeMetaHandler
 		return p;
 	}
 	
-	/** Vollzieht die Analyse f√ºr ein aktuelles Nodehandler-Objekt.
+	/** Vollzieht die Analyse für ein aktuelles Nodehandler-Objekt.
 	 * @param anal_all True, wenn alle gespeicherten Netzwerke analysiert werden sollen.
 	 * @param file Die Analysedatei.
 	 * @throws IOException */
@@ -362,7 +362,7 @@ public class NodeMetaHandler
 	/** Zeichnet eine Personen-Netzwerk-Karte.
 	 * @param g Das Graphics-Objekt, auf dem gezeichnet wird.
 	 * @param width Die Breite der Karte.
-	 * @param height Die H√∂he der Karte.
+	 * @param height Die Höhe der Karte.
 	 * @param anonym Boolesche Variable, mit der angegeben wird, ob die Namen der Personen anonymisiert werden sollen.*/
 	public void draw (Graphics g, int width, int height, boolean anonym)
 	{
@@ -478,7 +478,7 @@ public class NodeMetaHandler
 		return node_list;
 	} 
 	
-	/** Liefert den Knoten, dessen ID √ºbergeben wird, wenn ein Knoten mit der √ºbergebenen ID existiert. 
+	/** Liefert den Knoten, dessen ID übergeben wird, wenn ein Knoten mit der übergebenen ID existiert. 
 	 * @param id Die ID des Knotens.
 	 * @return Der Knoten mit der entsprechenden ID.*/
 	public Node getNodeByID (int id)
@@ -495,14 +495,14 @@ public class NodeMetaHandler
 		return null;
 	}
 	
-	/** Gibt die Liste der Nodes zur√ºck. 
+	/** Gibt die Liste der Nodes zurück. 
 	 * @return Liste aller Knoten des Netzwerkes.*/
 	public List<Node> getNodes ()
 	{
 		return nodes;
 	}
 	
-	/** Gibt die Anzahl der Knoten zur√ºck. 
+	/** Gibt die Anzahl der Knoten zurück. 
 	 * @return Anzahl der Knoten.*/
 	public int getNumNodes ()
 	{
@@ -525,9 +525,9 @@ public class NodeMetaHandler
 	}
 	
 	/** Liefert true, wenn eine Verbindung von pos_1 zu pos_2 existiert. 
-	 * @param pos_1 Startknoten der zu pr√ºfenden Verbindung.
-	 * @param pos_2 Endknoten der zu pr√ºfenden Verbindung.
-	 * @return True, wenn die zu pr√ºfende Verbindung existiert.*/
+	 * @param pos_1 Startknoten der zu prüfenden Verbindung.
+	 * @param pos_2 Endknoten der zu prüfenden Verbindung.
+	 * @return True, wenn die zu prüfende Verbindung existiert.*/
 	public boolean hasLink (Position pos_1, Position pos_2)
 	{
 		if (pos_1 == null || pos_2 == null) return false;
@@ -552,7 +552,7 @@ public class NodeMetaHandler
 		}
 	}
 	
-	/** Pr√ºft, ob die angegebenen Koordinaten auf einem Netzwerkknoten liegen.
+	/** Prüft, ob die angegebenen Koordinaten auf einem Netzwerkknoten liegen.
 	 * @param posX Die X-Koordinate.
 	 * @param posY Die Y-Koordinate.
 	 * @return Die getroffene Position. Ansonsten null.*/
@@ -575,8 +575,8 @@ public class NodeMetaHandler
             return null;
 	}	
 	
-	/** Pr√ºft, ob es noch Markierungen f√ºr Personen mit nur einer Verbindung erlaubt sind. 
-	 * @return True, wenn Markierungen f√ºr Personen mit nur einer Verbindung noch zul√§ssig sind.*/
+	/** Prüft, ob es noch Markierungen für Personen mit nur einer Verbindung erlaubt sind. 
+	 * @return True, wenn Markierungen für Personen mit nur einer Verbindung noch zulässig sind.*/
 	public boolean isKante2allowed ()
 	{
             // Allows at most two positions with kante 2 in the current handler. The loop stops
@@ -595,7 +595,7 @@ public class NodeMetaHandler
             else return false;
 	}	
 
-	/** L√§dt alle Daten aus dem mit <i>file</i> angegebenen Speicherpfad.
+	/** Lädt alle Daten aus dem mit <i>file</i> angegebenen Speicherpfad.
 	 * @param file Speicherpfad.
 	 * @throws IOException 
 	 * @throws ParseIntException */
@@ -650,7 +650,7 @@ public class NodeMetaHandler
 	}
 
 	/* 
-	Lade File f√ºr das einfache Format
+	Lade File für das einfache Format
 	 * @throws IOException
 	 * @throws NumberFormatException 
 	 */
@@ -673,7 +673,7 @@ public class NodeMetaHandler
 					if (infoarray[6].equals ("m")) node_1.setMaennlich ();
 					else node_1.setWeiblich ();
 				}
-				else node_1.setMaennlich (); //Bei alter version nur mƒnnliche namen
+				else node_1.setMaennlich (); //Bei alter version nur männliche namen
 				nodes.add(node_1);
 				// The counter follows the last N line read, so it ends past every id only when ids
 				// in the file ascend.
@@ -693,7 +693,7 @@ public class NodeMetaHandler
 				}
 			} 
                         else if (infoarray[0].equals("E"))
-				{ // neue Info f√ºr Egokontakt
+				{ // neue Info für Egokontakt
                                     ego_person = infoarray[1];
                                     alter = new Integer(infoarray[2]);
 				}
@@ -814,10 +814,10 @@ public class NodeMetaHandler
 		links.add (link);
 	}	
 	
-	/** Speichert alle gel√∂schten Verbindungen und l√∂scht die Position, dessen Node-ID und Nodehandler-ID angegeben wurden.
-	 * @param id_node Node-ID der zu l√∂schenden Position.
-	 * @param id_nhandler Nodehandler-ID der zu l√∂schenden Position.
-	 * @return Die zu l√∂schende Position.*/
+	/** Speichert alle gelöschten Verbindungen und löscht die Position, dessen Node-ID und Nodehandler-ID angegeben wurden.
+	 * @param id_node Node-ID der zu löschenden Position.
+	 * @param id_nhandler Nodehandler-ID der zu löschenden Position.
+	 * @return Die zu löschende Position.*/
 	public Position remove (int id_node, int id_nhandler)
 	{
             Node n = null;
